@@ -353,16 +353,17 @@ public class DialogSettings extends Stage {
 			case "OK":
 				G.soundSw = soundCheck.isSelected();
 				G.mark1Sw = check1.isSelected();
+				if (!G.mark1Sw) B.clearMarkers();
 				if (G.resizeSw != check2.isSelected()) {
 					G.resizeSw = check2.isSelected();
 					M.stage.setResizable(G.resizeSw);
 					if (G.resizeSw) {
-						M.stage.widthProperty().addListener(M.widthListener);
-						M.stage.heightProperty().addListener(M.heightListener);
+						M.scene.widthProperty().addListener(M.widthListener);
+						M.scene.heightProperty().addListener(M.heightListener);
 					}
 					else {
-						M.stage.widthProperty().removeListener(M.widthListener);
-						M.stage.heightProperty().removeListener(M.heightListener);
+						M.scene.widthProperty().removeListener(M.widthListener);
+						M.scene.heightProperty().removeListener(M.heightListener);
 						M.resetWinSize();
 					}
 				}

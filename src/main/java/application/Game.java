@@ -687,7 +687,7 @@ public class Game {
 					break; // x lies within this column
 				dropCol++;
 				}
-			if (dropCol<4)
+			if (dropCol<4 && !success)
 				success = dropInColumn(card);
 			} // end if
 		if (!success) { // card move unsuccessful, put card back
@@ -1068,6 +1068,7 @@ public class Game {
 					break;
 				case 'D':	/* also from dump */
 					dump.remove(card);
+					cardsLeft++;
 					break;
 				}
 			switch (move.fromHeap) {

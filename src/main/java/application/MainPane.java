@@ -125,8 +125,8 @@ public class MainPane extends Pane {
 		stage.setMaxHeight(maxStH);
 		stage.setResizable(G.resizeSw);
 		if (G.resizeSw) {
-			stage.widthProperty().addListener(widthListener); 
-			stage.heightProperty().addListener(heightListener); 
+			scene.widthProperty().addListener(widthListener); 
+			scene.heightProperty().addListener(heightListener); 
 		}
 		stage.setX(wPos.x);
 		stage.setY(wPos.y);
@@ -136,6 +136,7 @@ public class MainPane extends Pane {
 		bgImage.relocate(0, 0);
 		bgImage.setId("BG");
 		bgImage.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHandler);
+		bgImage.addEventFilter(MouseEvent.MOUSE_RELEASED, releasedHandler);
 		getChildren().add(bgImage);
 		setBgImage();
 		
@@ -243,6 +244,7 @@ public class MainPane extends Pane {
         
 		G.checkSaved();
 		B.spreadCards(true);
+		if (G.resizeSw) resizeWindow();
 	}
 
 	// Setup background images and thumbnails
