@@ -71,6 +71,8 @@ public class DialogSettings extends Stage {
 	double gain;
 	float  dB;
 	int lang, slang;
+	boolean ssoundSw;
+	float svolume;
 
 	public DialogSettings(MainPane m) {
 		super(StageStyle.UTILITY);
@@ -252,6 +254,13 @@ public class DialogSettings extends Stage {
 		cancelBtn.setId("CANCEL");
 		cancelBtn.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHandler);
 		pane.getChildren().add(cancelBtn);		
+
+		// the window's close button cancels too
+		setOnCloseRequest(e -> {
+			if (lang != slang) langPressed();
+			G.soundSw = ssoundSw;
+			G.volume = svolume;
+		});
 	}
 	
 	public void setup() {
@@ -261,6 +270,14 @@ public class DialogSettings extends Stage {
 		slang = lang;
 		if (lang==0) radioe.setSelected(true);
 		else radios.setSelected(true);
+		check1.setSelected(G.mark1Sw);
+		check2.setSelected(G.resizeSw);
+		soundCheck.setSelected(G.soundSw);
+		slider.setValue(100.0 * Math.pow(10.0, G.volume / 20.0));
+		slider.setDisable(!G.soundSw);
+		testBtn.setDisable(!G.soundSw);
+		ssoundSw = G.soundSw;
+		svolume = G.volume;
 	}	
 	
 	public void getDeckInUse() {
@@ -374,6 +391,8 @@ public class DialogSettings extends Stage {
 				
 			case "CANCEL":
 				if (lang != slang) langPressed();
+				G.soundSw = ssoundSw;
+				G.volume = svolume;
 				stage.hide();
 				break;
 			}

@@ -284,7 +284,7 @@ public class Game {
 				lastScore, highScore, wins, losses, winStreak, lossStreak, currStreak));
 			out.println(Boolean.toString(soundSw));
 			out.println(Float.toString(volume));
-			out.println(Integer.toString(bgnr));
+			out.println(Integer.toString(newbgnr));
 			out.println(Integer.toString(config3));
 			out.println(Boolean.toString(mark1Sw));
 			out.println(Integer.toString(config2));
@@ -368,8 +368,10 @@ public class Game {
 			out.println(gamenr);
 			out.println(score);
 			out.println(elapsedTime);
-		// put all moves into file
+		// put the moves up to the present one into file, not those undone
 			int n;
+			while (moveList.size()>moveNr+1)
+				moveList.remove(moveList.size()-1);
 			out.println(moveList.size());
 			while (moveList.size()>0) {
 				m = moveList.remove(0);

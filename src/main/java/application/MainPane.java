@@ -97,7 +97,7 @@ public class MainPane extends Pane {
 		try {
 			init();
 		} catch (Exception ex) {
-			ex.printStackTrace(); 
+			throw new RuntimeException(ex);
 		}
 	}
 	
@@ -222,8 +222,7 @@ public class MainPane extends Pane {
         message = new Label();
         message.setPrefSize(sceneW-260, 25);
         message.relocate(10, sceneH-35);
-        message.setStyle("-fx-border-color: black");
-        message.setStyle("-fx-background-color: white");
+        message.setStyle("-fx-border-color: black; -fx-background-color: white");
         message.setFont(textFont);
         message.setPadding(new Insets(0,0,0,10));
         getChildren().add(message);
@@ -372,6 +371,7 @@ public class MainPane extends Pane {
 		}
 		catch (Exception e) {
 			System.err.println( e.toString() );
+			return;
 		}
 		
 		mediaPlayer = new MediaPlayer(video);

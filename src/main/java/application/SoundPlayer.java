@@ -27,6 +27,7 @@ public class SoundPlayer {
 			try {
 				t.join();
 			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
 			}
 		}
 		return t;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +23,7 @@ import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Pane;
 import javafx.scene.media.MediaPlayer;
 import javafx.stage.Stage;
+import javafx.stage.WindowEvent;
 
 // one test for each job of shared/jobs.md, by its number
 class JobsTest extends FxTest {
@@ -36,7 +38,7 @@ class JobsTest extends FxTest {
 	}
 
 	@Test
-	void job01StartShowsTheBoardAndSpreadsTheCards() {
+	void job01StartShowsTheBoardAndSpreadsTheCards() throws Exception {
 		run(() -> {
 			assertFalse(M.bgImage.getImage().isError());
 			for (ImageView v : List.of(M.statBtn, M.settingsBtn, M.aboutBtn, M.exitBtn, M.newBtn, M.logo)) {
@@ -49,6 +51,9 @@ class JobsTest extends FxTest {
 			assertEquals(510, G.origdeck.get(51).cX - G.origdeck.get(0).cX, 0.5);
 			assertFalse(G.origdeck.get(0).turned);
 		});
+		// a settings file cut short fails the start, and shows no half-built window
+		Files.writeString(CFG, "0\n");
+		assertThrows(RuntimeException.class, this::start);
 	}
 
 	@Test
@@ -254,11 +259,26 @@ class JobsTest extends FxTest {
 		press(M.settingsBtn);
 		DialogSettings d = M.settingsDlg;
 		run(() -> d.radios.fire());
+		run(() -> d.fireEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSE_REQUEST)));
+		run(() -> assertEquals("Settings", M.T.get(3)));
+		press(M.settingsBtn);
+		run(() -> {
+			d.radios.fire();
+			d.check1.setSelected(false);
+			d.soundCheck.fire();
+			d.slider.setValue(50);
+			mouse(MouseEvent.MOUSE_RELEASED, d.slider, 5, 5, MouseButton.PRIMARY, 1);
+		});
 		assertEquals("Inställningar", d.getTitle());
 		press(d.cancelBtn);
-		run(() -> assertEquals("Settings", M.T.get(3)));
+		run(() -> {
+			assertEquals("Settings", M.T.get(3));
+			assertTrue(G.soundSw);
+			assertEquals(-15f, G.volume);
+		});
 		run(() -> M.stage.setWidth(1300));
 		press(M.settingsBtn);
+		run(() -> assertTrue(d.check1.isSelected() && d.soundCheck.isSelected()));
 		run(() -> G.sthread = null);
 		press(d.testBtn);
 		run(() -> {
@@ -351,6 +371,8 @@ class JobsTest extends FxTest {
 	void job17and18ExitSavesTheGameAndTheNextStartRestoresIt() throws Exception {
 		newGame();
 		deal();
+		deal();
+		press(M.navPanel.backBtn);
 		pressLater(M.exitBtn);
 		answer(ButtonData.CANCEL_CLOSE);
 		waitFor(() -> alert() == null);
@@ -392,6 +414,13 @@ class JobsTest extends FxTest {
 		run(() -> assertEquals(20, M.scorePanel.getLayoutX(), 0.5));
 		rightPress(M.scorePanel);
 		run(() -> assertEquals(x, M.scorePanel.getLayoutX(), 0.5));
+		// a clip that cannot be loaded plays nothing, not the clip before it
+		waitFor(() -> M.mediaPlayer.getStatus() == MediaPlayer.Status.PLAYING);
+		press(M.mediaView);
+		waitFor(() -> !M.mediaView.isVisible());
+		run(() -> M.winClips[0] = "win99.mp4");
+		press(M.scorePanel);
+		run(() -> assertFalse(M.mediaView.isVisible()));
 	}
 
 	@Test
