@@ -116,7 +116,7 @@ public class BoardPane extends Pane
       }
       dPlacer.relocate(dumpX-6, cardY-5);
       
-      if (game.game_state == 1) // If game is running, pack all cards together  
+      if (game.game_state == Game.PLAYING) // If game is running, pack all cards together  
       {  for (int i=game.bank.size()-1; i >= 0; i--) 
          {  Card c = game.bank.get(i);
             c.cX = bankX; 

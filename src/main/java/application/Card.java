@@ -60,7 +60,7 @@ public class Card extends ImageView
    
    EventHandler<MouseEvent> pressedHandler = new EventHandler<MouseEvent>() 
    {  public void handle(MouseEvent e) 
-      {  if (game.game_state != 1) return; // App is animating, need to wait
+      {  if (game.game_state != Game.PLAYING) return; // App is animating, need to wait
          if (e.getButton() == MouseButton.SECONDARY)  // Right mouse button action
          {  if (heap == 'B' && !turned && game.bank.size()>0)
                game.showBank(true); // Display bank card temporarily
@@ -102,7 +102,7 @@ public class Card extends ImageView
    EventHandler<MouseEvent> draggedHandler = new EventHandler<MouseEvent>() 
    {  public void handle(MouseEvent e) 
       {  if (e.getButton() == MouseButton.SECONDARY) return; 
-         if (game.game_state != 1) return;  // Wait until App animation done
+         if (game.game_state != Game.PLAYING) return;  // Wait until App animation done
          if (heap != 'C') return;  
          if (!moveable) return; 
          dragging = true;  
@@ -116,7 +116,7 @@ public class Card extends ImageView
   
    EventHandler<MouseEvent> releasedHandler = new EventHandler<MouseEvent>() 
    {  public void handle(MouseEvent e) 
-      {  if (game.game_state != 1) return;  // Wait until App animation done
+      {  if (game.game_state != Game.PLAYING) return;  // Wait until App animation done
          if (e.getButton() == MouseButton.SECONDARY)
          {  if (game.showingBank) game.showBank(false); 
             return; 

@@ -364,7 +364,7 @@ public class DialogSettings extends Stage {
 				break;
 				
 			case "TEST":
-				G.playSound(0,false);
+				G.playSound(Game.S_TEST,false);
 				break;
 				
 			case "OK":

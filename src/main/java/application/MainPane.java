@@ -283,7 +283,7 @@ public class MainPane extends Pane {
 	
     // Called when player has to pass
     public void noMoves() {
-    	G.playSound(5, false);
+    	G.playSound(Game.S_ATTENTION, false);
     }
     
     // Called when the game is over
@@ -292,21 +292,21 @@ public class MainPane extends Pane {
 
 		G.updateScore();
 		switch (G.game_state) {
-			case 2: {
+			case Game.LOSS: {
 				id = "L";
 				if (G.rn.nextInt(100)+1 <= 80) {
-					G.playSound(7, false);
+					G.playSound(Game.S_LOSS, false);
 					showMessage(T.get(9));
 				}
 				else {
-					G.playSound(8, false);
+					G.playSound(Game.S_LOSSMORE, false);
 					showMessage(T.get(10));
 				}
 				break;
 			}
-			case 3: {
+			case Game.WIN: {
 				id = "W";
-				G.playSound(6, false);
+				G.playSound(Game.S_WIN, false);
 				showMessage(T.get(8));
 				break;
 			} 
@@ -314,7 +314,7 @@ public class MainPane extends Pane {
 
 		G.recordState();
 
-		G.game_state = 9;
+		G.game_state = Game.GAMEOVER;
 		navPanel.setVisible(false);
 		quitBtn.setVisible(false);
 		
@@ -426,7 +426,7 @@ public class MainPane extends Pane {
 		Optional<ButtonType> result = alert.showAndWait();
 		if (result.isPresent() && result.get() == ButtonType.OK) {
 			G.eTimer.stop();
-			G.game_state = 2;
+			G.game_state = Game.LOSS;
 			G.goTimer.play();
 		}
 	}
@@ -455,7 +455,7 @@ public class MainPane extends Pane {
 	// Exit the game
 	public void gameExit() {
 		
-		if (G.game_state == 1) {
+		if (G.game_state == Game.PLAYING) {
 			G.updateScore();
 			Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
 			alert.setHeaderText(T.get(14));
