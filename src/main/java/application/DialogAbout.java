@@ -40,8 +40,8 @@ public class DialogAbout extends Stage
    ImageView logo; // Program name graphics   
    Label label2 = new Label(); // Multi-lingual text center
    Label label3 = new Label("Programmer: J. Sample"); 
-   Label label4 = new Label("Version 1.6");           // Modify!
-   Label label5 = new Label("Dec 2024");               // Modify!
+   Label label4 = new Label("Version " + Game.VERSION);
+   Label label5 = new Label(Game.DATE);
    Button helpBtn = new Button();  
    Button OKBtn = new Button("OK"); 
    Font comic12 = Font.font("Comic Sans MS", FontWeight.NORMAL, 12);
