@@ -205,7 +205,7 @@ public class BoardPane extends Pane
    
    
    public void changeDeck(String newDeck) 
-   {  game.deckName = new String(newDeck); 
+   {  game.deckName = newDeck; 
       game.loadCardImages(); // Loads all card images in the new deck
       for (int i = 0; i<52; i++) 
       {  Card card = game.origdeck.get(i);
@@ -217,7 +217,7 @@ public class BoardPane extends Pane
    
    public void changeBack(String newBack) 
    {  System.out.println(String.format("newBack = %s", newBack)); 
-      game.backName = new String(newBack);  
+      game.backName = newBack;  
       game.loadBackImage();          
       for (int i = 0; i<52; i++) 
       {  Card card = game.origdeck.get(i);

@@ -76,8 +76,7 @@ public class Card extends ImageView
             cX = (int)getLayoutX(); cY = (int)getLayoutY();
             sX = cX; sY = cY; 
             card.toFront(); 
-            Boolean rc = game.checkColumn(col); // Checks if posible to move up
-            if (rc==true) 
+            if (game.checkColumn(col)) // Checks if posible to move up
             {  game.cardFromColumn(card); 
                tX = board.dumpX; tY = board.cardY; 
                heap = 'D';    // Mark as card in the dump pile 

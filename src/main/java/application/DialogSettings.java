@@ -281,9 +281,7 @@ public class DialogSettings extends Stage {
 	}	
 	
 	public void getDeckInUse() {
-		Card card;
-		card= G.origdeck.get(24);
-		deckImg.setImage(card.icon);
+		deckImg.setImage(G.origdeck.get(24).icon);
 		backImg.setImage(G.backside);
 	}		
 	

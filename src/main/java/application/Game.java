@@ -11,7 +11,6 @@ import java.util.Collections;
 import java.util.Random;
 
 import javafx.animation.KeyFrame;
-import javafx.animation.KeyValue;
 import javafx.animation.Timeline;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -348,8 +347,7 @@ public class Game {
 			lastMove = null;
 			in.close();
 		// now delete the game file
-			boolean bb = gameFile.delete();
-			if (!bb) System.out.println("Delete failed");
+			if (!gameFile.delete()) System.out.println("Delete failed");
 			} catch (IOException ex) {
 			M.showMessage("Cannot read saved game file!");
 			}

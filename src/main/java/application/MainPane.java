@@ -333,7 +333,7 @@ public class MainPane extends Pane {
 
 	// Play the next win or lose video clip, or stop the one playing
 	public void showVideo(String id) {
-		String name = new String(vlib);
+		String name = vlib;
 		if (winClips==null || loseClips==null || winClips.length==0 || loseClips.length==0) {
 			System.out.println("No videos");
 			return;
@@ -367,7 +367,7 @@ public class MainPane extends Pane {
 		try {
 			File vfile = new File(name);
 			String url = vfile.toURI().toURL().toString();
-			video = new Media( new String(url) );
+			video = new Media(url);
 		}
 		catch (Exception e) {
 			System.err.println( e.toString() );
@@ -405,7 +405,7 @@ public class MainPane extends Pane {
 	
 	public void movePanel() {
 		if (scoreX == 20) 
-				scoreX = scoreX = diffW/1.86 + 245;
+				scoreX = diffW/1.86 + 245;
 		else	scoreX = 20;
 	    scorePanel.relocate(scoreX, scoreY);
 	    mediaView.relocate(scoreX+22, scoreY+15);
