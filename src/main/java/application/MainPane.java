@@ -572,7 +572,7 @@ public class MainPane extends Pane {
 	};
 	
 	ChangeListener<Number> heightListener = new ChangeListener<Number>() {
-		@Override public void changed(ObservableValue<? extends Number> observableValue, Number oldSceneWidth, Number newSceneWidth) {
+		@Override public void changed(ObservableValue<? extends Number> observableValue, Number oldSceneHeight, Number newSceneHeight) {
 			sceneH = scene.getHeight() ; 
 			resizeWindow();
 		}
