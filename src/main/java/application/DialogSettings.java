@@ -134,14 +134,12 @@ public class DialogSettings extends Stage {
 		check1 = new CheckBox(T.get(28));
 		check1.relocate(12,68);
 		check1.setFont(comic12);
-		check1.setSelected(G.mark1Sw);
 		check1.setCursor(hand);
 		optionPane.getChildren().add(check1);
 		
 		check2 = new CheckBox(T.get(29));
 		check2.relocate(12,92);
 		check2.setFont(comic12);
-		check2.setSelected(G.resizeSw);
 		check2.setCursor(hand);
 		optionPane.getChildren().add(check2);
 
@@ -158,7 +156,6 @@ public class DialogSettings extends Stage {
 		soundCheck = new CheckBox(T.get(32));
 		soundCheck.relocate(12,34);
 		soundCheck.setFont(comic12);
-		soundCheck.setSelected(G.soundSw);
 		soundCheck.setCursor(hand);
 		soundCheck.setId("SOUND");
 		soundCheck.addEventFilter(ActionEvent.ACTION, actionHandler); 
@@ -181,16 +178,6 @@ public class DialogSettings extends Stage {
 		slider.setId("VOL");
 		slider.setCursor(hand);
 		soundPane.getChildren().add(slider);
-		
-		// convert the stored dB value to a linear 0..100 slider position
-		dB = G.volume;
-		dB /= 20.0;
-		dB *= Math.log(10.0);
-		gain = Math.exp(dB);
-		volume = gain * 100.0;
-		slider.setValue(volume);
-		slider.setDisable(!soundCheck.isSelected());
-		testBtn.setDisable(!soundCheck.isSelected());
 				
 		deckPane.setMinSize(170, 130);
 		deckPane.relocate(264,18);
@@ -273,9 +260,15 @@ public class DialogSettings extends Stage {
 		check1.setSelected(G.mark1Sw);
 		check2.setSelected(G.resizeSw);
 		soundCheck.setSelected(G.soundSw);
-		slider.setValue(100.0 * Math.pow(10.0, G.volume / 20.0));
-		slider.setDisable(!G.soundSw);
-		testBtn.setDisable(!G.soundSw);
+		// convert the stored dB value to a linear 0..100 slider position
+		dB = G.volume;
+		dB /= 20.0;
+		dB *= Math.log(10.0);
+		gain = Math.exp(dB);
+		volume = gain * 100.0;
+		slider.setValue(volume);
+		slider.setDisable(!soundCheck.isSelected());
+		testBtn.setDisable(!soundCheck.isSelected());
 		ssoundSw = G.soundSw;
 		svolume = G.volume;
 	}	
