@@ -243,11 +243,7 @@ public class DialogSettings extends Stage {
 		pane.getChildren().add(cancelBtn);		
 
 		// the window's close button cancels too
-		setOnCloseRequest(e -> {
-			if (lang != slang) langPressed();
-			G.soundSw = ssoundSw;
-			G.volume = svolume;
-		});
+		setOnCloseRequest(e -> cancelPressed());
 	}
 	
 	public void setup() {
@@ -336,6 +332,13 @@ public class DialogSettings extends Stage {
 		}
 	}
 	
+	// undo what the dialog changed at once: the language, the sound switch and the volume
+	public void cancelPressed() {
+		if (lang != slang) langPressed();
+		G.soundSw = ssoundSw;
+		G.volume = svolume;
+	}
+
 	EventHandler<MouseEvent> pressedHandler = new EventHandler<MouseEvent>() {
 		@Override
 		public void handle(MouseEvent e) {
@@ -381,9 +384,7 @@ public class DialogSettings extends Stage {
 				break;
 				
 			case "CANCEL":
-				if (lang != slang) langPressed();
-				G.soundSw = ssoundSw;
-				G.volume = svolume;
+				cancelPressed();
 				stage.hide();
 				break;
 			}
